@@ -1,0 +1,7 @@
+package yads;
+
+/**
+ * SSL error validator taken by YandexWebViewClient; io3 implements it.
+ */
+public interface go3 {
+}
