@@ -1,6 +1,5 @@
 package yads;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.RenderProcessGoneDetail;
@@ -84,11 +83,9 @@ public class YandexWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
         // Proceed only if the validator accepts the error, otherwise report it and fall back to the default handling
-        Context context = view.getContext();
-        go3 sslValidator = this.sslValidator;
         // The validator must be an io3. Any other go3 given to the two-argument constructor throws
         // ClassCastException here.
-        if (((io3) sslValidator).a(context, error)) {
+        if (((io3) sslValidator).a(view.getContext(), error)) {
             handler.proceed();
         } else {
             // Error -11 is reported first. The default handling then cancels the load.
