@@ -88,8 +88,8 @@ public class YandexWebViewClient extends WebViewClient {
         if (((io3) sslValidator).a(view.getContext(), error)) {
             handler.proceed();
         } else {
-            // Error -11 is reported first. The default handling then cancels the load.
-            listener.onError(-11);
+            // The SSL handshake error is reported first. The default handling then cancels the load.
+            listener.onError(ERROR_FAILED_SSL_HANDSHAKE);
             super.onReceivedSslError(view, handler, error);
         }
     }
